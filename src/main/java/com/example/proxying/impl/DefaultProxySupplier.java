@@ -1,14 +1,18 @@
 package com.example.proxying.impl;
 
 import com.example.proxying.api.ProxySupplier;
+import com.example.proxying.util.UnsafeHolder;
 
 import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.stream.IntStream;
 
 /**
  * Holds the resolved handles of one proxy interface. Each wrap call binds them to one receiver
@@ -16,10 +20,12 @@ import java.util.Objects;
  */
 public class DefaultProxySupplier<T> implements ProxySupplier<T> {
     private final Class<T> proxyClass;
+    private final Class<?> targetClass;
     private final Map<Method, Invoker> resolvedMethods;
 
-    DefaultProxySupplier(Class<T> proxyClass, Map<Method, Invoker> resolvedMethods) {
+    DefaultProxySupplier(Class<T> proxyClass, Class<?> targetClass, Map<Method, Invoker> resolvedMethods) {
         this.proxyClass = proxyClass;
+        this.targetClass = targetClass;
         // Copied so later changes to the registration map cannot reach this supplier. Map.copyOf
         // also rejects null keys or values.
         this.resolvedMethods = Map.copyOf(resolvedMethods);
@@ -27,7 +33,21 @@ public class DefaultProxySupplier<T> implements ProxySupplier<T> {
 
     @Override
     public T create(Object... args) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        // The first constructor of the target whose parameters take the arguments is used, private
+        // ones too. Boxed arguments match primitive parameters; null matches any reference.
+        for (var constructor : targetClass.getDeclaredConstructors()) {
+            var parameters = MethodType.methodType(void.class, constructor.getParameterTypes());
+            if (parameters.parameterCount() == args.length && IntStream.range(0, args.length).allMatch(i -> args[i] == null
+                    ? !parameters.parameterType(i).isPrimitive()
+                    : parameters.wrap().parameterType(i).isInstance(args[i]))) {
+                try {
+                    return wrap(UnsafeHolder.trustedLookup.unreflectConstructor(constructor).invokeWithArguments(args));
+                } catch (Throwable t) {
+                    throw new IllegalStateException("Failed to create " + targetClass.getName(), t);
+                }
+            }
+        }
+        throw new IllegalArgumentException("No constructor of " + targetClass.getName() + " takes " + Arrays.toString(args));
     }
 
     @Override

@@ -109,7 +109,7 @@ public class MappedProxyService implements ProxyService {
             }
         }
 
-        var supplier = new DefaultProxySupplier<>(proxyClass, resolvedMethods);
+        var supplier = new DefaultProxySupplier<>(proxyClass, targetClass, resolvedMethods);
         // Stored before returning, so tryWrap on an object of exactly targetClass finds it.
         // Subclass instances do not match.
         supplierMap.put(targetClass, supplier);

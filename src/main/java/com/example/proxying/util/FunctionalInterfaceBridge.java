@@ -6,6 +6,7 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * Adapts a lambda of one functional interface into another with the same method shape.
@@ -59,13 +60,14 @@ public final class FunctionalInterfaceBridge {
     }
 
     /**
-     * Finds the one abstract method. It fails if there are zero or several, since the class counts
-     * as functional only with exactly one.
+     * Finds the one abstract method; default and static methods are skipped. It fails if there
+     * are zero or several, since the class counts as functional only with exactly one.
      */
     private static Method findSamMethod(Class<?> clazz) {
         Method sam = null;
         for (var method : clazz.getDeclaredMethods()) {
             if (method.isDefault()
+                    || Modifier.isStatic(method.getModifiers())
                     || method.isBridge()
                     || method.isSynthetic()
                     || method.getDeclaringClass() == Object.class) {
