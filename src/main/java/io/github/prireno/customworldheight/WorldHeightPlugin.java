@@ -27,7 +27,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * world is created. Loaded at STARTUP, so the types are registered before any world exists.
  */
 public class WorldHeightPlugin extends JavaPlugin implements Listener {
-    public static final String NAMESPACE = "customworldheight";
+    private static final String NAMESPACE = "customworldheight";
 
     private DataHandler<DimensionType, Holder<DimensionType>, ResourceKey<DimensionType>> handler;
     private final Map<String, LevelData<DimensionType, ResourceKey<DimensionType>, Holder<DimensionType>>> worlds = new HashMap<>();

@@ -25,7 +25,7 @@ public record DimensionType(
         List<String> timelines,
         Optional<String> defaultClock
 ) {
-    public static final int MAX_Y = 2032;
+    private static final int MAX_Y = 2032;
 
     // The server's rules on a world's vertical range.
     public DimensionType {
