@@ -37,9 +37,10 @@ public class DefaultProxySupplier<T> implements ProxySupplier<T> {
         // ones too. Boxed arguments match primitive parameters; null matches any reference.
         for (var constructor : targetClass.getDeclaredConstructors()) {
             var parameters = MethodType.methodType(void.class, constructor.getParameterTypes());
+            var boxed = parameters.wrap();
             if (parameters.parameterCount() == args.length && IntStream.range(0, args.length).allMatch(i -> args[i] == null
                     ? !parameters.parameterType(i).isPrimitive()
-                    : parameters.wrap().parameterType(i).isInstance(args[i]))) {
+                    : boxed.parameterType(i).isInstance(args[i]))) {
                 try {
                     return wrap(UnsafeHolder.trustedLookup.unreflectConstructor(constructor).invokeWithArguments(args));
                 } catch (Throwable t) {
