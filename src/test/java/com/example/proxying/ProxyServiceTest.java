@@ -110,6 +110,9 @@ public class ProxyServiceTest {
         assertEquals("changed", Target.label);
         assertEquals("base", proxy.baseName());
         assertEquals("t greets all 7", proxy.describe());
+        assertTrue(proxy.equals(proxy));
+        assertEquals(System.identityHashCode(proxy), proxy.hashCode());
+        assertTrue(proxy.toString().startsWith(TargetProxy.class.getName() + "@"));
     }
 
     @Test

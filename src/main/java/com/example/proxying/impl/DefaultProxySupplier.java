@@ -65,6 +65,13 @@ public class DefaultProxySupplier<T> implements ProxySupplier<T> {
             // Default methods run their own body instead of being mapped; they were never
             // resolved.
             if (method.isDefault()) return InvocationHandler.invokeDefault(proxy, method, args);
+            // Object's equals, hashCode and toString are not mapped either; they answer for the
+            // proxy itself, as Object's own would.
+            if (method.getDeclaringClass() == Object.class) return switch (method.getName()) {
+                case "equals" -> proxy == args[0];
+                case "hashCode" -> System.identityHashCode(proxy);
+                default -> proxyClass.getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+            };
 
             var mh = boundMethods.get(method);
             // Reached for optional methods that failed to resolve during registration.
