@@ -41,7 +41,7 @@ public class DataHandler_26_1 implements DataHandler<net.minecraft.world.level.d
     public ResourceKey<net.minecraft.world.level.dimension.DimensionType> getResourceKey(World world) {
         // This throws if the world's dimension-type holder is a direct holder with no registry
         // key.
-        return (ResourceKey<net.minecraft.world.level.dimension.DimensionType>) getHolder(world).unwrapKey().orElseThrow();
+        return getHolder(world).unwrapKey().orElseThrow();
     }
 
     @Override
@@ -55,15 +55,15 @@ public class DataHandler_26_1 implements DataHandler<net.minecraft.world.level.d
         // The four built-in bases are registered immediately against their vanilla template type.
         LevelData<net.minecraft.world.level.dimension.DimensionType, ResourceKey<net.minecraft.world.level.dimension.DimensionType>, Holder<net.minecraft.world.level.dimension.DimensionType>> levelData = new LevelData_26_1(id, height, dimension);
         switch (dimension) {
-            case OVERWORLD -> processData(levelData, (Holder) REGISTRY.getOrThrow(BuiltinDimensionTypes.OVERWORLD));
-            case NETHER -> processData(levelData, (Holder) REGISTRY.getOrThrow(BuiltinDimensionTypes.NETHER));
-            case END -> processData(levelData, (Holder) REGISTRY.getOrThrow(BuiltinDimensionTypes.END));
-            case CAVES -> processData(levelData, (Holder) REGISTRY.getOrThrow(BuiltinDimensionTypes.OVERWORLD_CAVES));
+            case OVERWORLD -> processData(levelData, REGISTRY.getOrThrow(BuiltinDimensionTypes.OVERWORLD));
+            case NETHER -> processData(levelData, REGISTRY.getOrThrow(BuiltinDimensionTypes.NETHER));
+            case END -> processData(levelData, REGISTRY.getOrThrow(BuiltinDimensionTypes.END));
+            case CAVES -> processData(levelData, REGISTRY.getOrThrow(BuiltinDimensionTypes.OVERWORLD_CAVES));
             // A CUSTOM base has no fixed template. The new type is built lazily from whichever
             // type the world already has, the first time the accessor is used for that world.
             case CUSTOM -> levelData.accessor = world -> {
                 processData(levelData, getHolder(world));
-                return (Holder<net.minecraft.world.level.dimension.DimensionType>) levelData.findHolder(world);
+                return levelData.findHolder(world);
             };
         }
         return levelData;
@@ -74,7 +74,7 @@ public class DataHandler_26_1 implements DataHandler<net.minecraft.world.level.d
         net.minecraft.world.level.dimension.DimensionType old = holder.value();
         EnvironmentAttributeMap.Entry<Float, ?> entry = old.attributes().get(EnvironmentAttributes.CLOUD_HEIGHT);
         // Evaluate the cloud height modifier against a zero base value
-        Float originalCloudHeight = entry == null ? null : (Float) entry.applyModifier(0.0f);
+        Float originalCloudHeight = entry == null ? null : entry.applyModifier(0.0f);
         EnvironmentAttributeMap.Builder newAttributesBuilder = EnvironmentAttributeMap.builder().putAll(old.attributes());
         data.computeCloudHeight(originalCloudHeight).ifPresentOrElse(
             value -> newAttributesBuilder.set(EnvironmentAttributes.CLOUD_HEIGHT, value),
