@@ -19,41 +19,42 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.attribute.EnvironmentAttributeMap;
 import net.minecraft.world.attribute.EnvironmentAttributes;
 import net.minecraft.world.level.dimension.BuiltinDimensionTypes;
+import net.minecraft.world.level.dimension.DimensionType;
 
 import org.bukkit.World;
 import org.bukkit.craftbukkit.CraftWorld;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class DataHandler_26_2 implements DataHandler<net.minecraft.world.level.dimension.DimensionType, Holder<net.minecraft.world.level.dimension.DimensionType>, ResourceKey<net.minecraft.world.level.dimension.DimensionType>> {
+public class DataHandler_26_2 implements DataHandler<DimensionType, Holder<DimensionType>, ResourceKey<DimensionType>> {
 
     // This is resolved when the class loads, so the server and its registry access must already
     // exist at that point.
-    private static final MappedRegistry<net.minecraft.world.level.dimension.DimensionType> REGISTRY = (MappedRegistry) MinecraftServer.getServer().registryAccess().lookup(Registries.DIMENSION_TYPE).orElseThrow();
+    private static final MappedRegistry<DimensionType> REGISTRY = (MappedRegistry) MinecraftServer.getServer().registryAccess().lookup(Registries.DIMENSION_TYPE).orElseThrow();
     private static final MappedRegistryProxy registry = MappedRegistryProxy.wrap(REGISTRY);
 
     @Override
-    public net.minecraft.world.level.dimension.DimensionType getDimensionType(World world) {
+    public DimensionType getDimensionType(World world) {
         ServerLevel level = ((CraftWorld) world).getHandle();
         return level.dimensionType();
     }
 
     @Override
-    public ResourceKey<net.minecraft.world.level.dimension.DimensionType> getResourceKey(World world) {
+    public ResourceKey<DimensionType> getResourceKey(World world) {
         // This throws if the world's dimension-type holder is a direct holder with no registry
         // key.
         return getHolder(world).unwrapKey().orElseThrow();
     }
 
     @Override
-    public Holder<net.minecraft.world.level.dimension.DimensionType> getHolder(World world) {
+    public Holder<DimensionType> getHolder(World world) {
         ServerLevel level = ((CraftWorld) world).getHandle();
         return level.dimensionTypeRegistration();
     }
 
     @Override
-    public LevelData<net.minecraft.world.level.dimension.DimensionType, ResourceKey<net.minecraft.world.level.dimension.DimensionType>, Holder<net.minecraft.world.level.dimension.DimensionType>> createData(Identifier id, Height height, BaseDimensionType dimension) {
+    public LevelData<DimensionType, ResourceKey<DimensionType>, Holder<DimensionType>> createData(Identifier id, Height height, BaseDimensionType dimension) {
         // The four built-in bases are registered immediately against their vanilla template type.
-        LevelData<net.minecraft.world.level.dimension.DimensionType, ResourceKey<net.minecraft.world.level.dimension.DimensionType>, Holder<net.minecraft.world.level.dimension.DimensionType>> levelData = new LevelData_26_2(id, height, dimension);
+        LevelData<DimensionType, ResourceKey<DimensionType>, Holder<DimensionType>> levelData = new LevelData_26_2(id, height, dimension);
         switch (dimension) {
             case OVERWORLD -> processData(levelData, REGISTRY.getOrThrow(BuiltinDimensionTypes.OVERWORLD));
             case NETHER -> processData(levelData, REGISTRY.getOrThrow(BuiltinDimensionTypes.NETHER));
@@ -70,8 +71,8 @@ public class DataHandler_26_2 implements DataHandler<net.minecraft.world.level.d
     }
 
     @Override
-    public void processData(LevelData<net.minecraft.world.level.dimension.DimensionType, ResourceKey<net.minecraft.world.level.dimension.DimensionType>, Holder<net.minecraft.world.level.dimension.DimensionType>> data, Holder<net.minecraft.world.level.dimension.DimensionType> holder) {
-        net.minecraft.world.level.dimension.DimensionType old = holder.value();
+    public void processData(LevelData<DimensionType, ResourceKey<DimensionType>, Holder<DimensionType>> data, Holder<DimensionType> holder) {
+        DimensionType old = holder.value();
         EnvironmentAttributeMap.Entry<Float, ?> entry = old.attributes().get(EnvironmentAttributes.CLOUD_HEIGHT);
         // Evaluate the cloud height modifier against a zero base value
         Float originalCloudHeight = entry == null ? null : entry.applyModifier(0.0f);
@@ -82,7 +83,7 @@ public class DataHandler_26_2 implements DataHandler<net.minecraft.world.level.d
         );
         // Apart from the vertical range and the attribute map, every field is copied from the
         // template type.
-        net.minecraft.world.level.dimension.DimensionType newDimension = new net.minecraft.world.level.dimension.DimensionType(
+        DimensionType newDimension = new DimensionType(
                 old.hasFixedTime(),
                 old.hasSkyLight(),
                 old.hasCeiling(),
@@ -103,15 +104,15 @@ public class DataHandler_26_2 implements DataHandler<net.minecraft.world.level.d
         // The vanilla resource key reuses the plugin Identifier's namespace and value.
         // Registration gives the copied type a separate registry entry from the template it was
         // copied from.
-        ResourceKey<net.minecraft.world.level.dimension.DimensionType> newResourceKey = ResourceKey.create(Registries.DIMENSION_TYPE, net.minecraft.resources.Identifier.fromNamespaceAndPath(data.getId().namespace(), data.getId().value()));
+        ResourceKey<DimensionType> newResourceKey = ResourceKey.create(Registries.DIMENSION_TYPE, net.minecraft.resources.Identifier.fromNamespaceAndPath(data.getId().namespace(), data.getId().value()));
         data.setDimensionType(newDimension);
         data.setResourceKey(newResourceKey);
-        Holder<net.minecraft.world.level.dimension.DimensionType> newHolder = register(data.getDimensionType(), data.getResourceKey());
+        Holder<DimensionType> newHolder = register(data.getDimensionType(), data.getResourceKey());
         data.setHolder(newHolder);
     }
 
     @Override
-    public Holder<net.minecraft.world.level.dimension.DimensionType> register(net.minecraft.world.level.dimension.DimensionType dimensionType, ResourceKey<net.minecraft.world.level.dimension.DimensionType> resourceKey) {
+    public Holder<DimensionType> register(DimensionType dimensionType, ResourceKey<DimensionType> resourceKey) {
         // The registry is frozen once the server has started. It is unfrozen only for this single
         // insert and then frozen again before returning.
         registry.setFrozen(false);
@@ -122,18 +123,18 @@ public class DataHandler_26_2 implements DataHandler<net.minecraft.world.level.d
         REGISTRY.createIntrusiveHolder(dimensionType);
         // Registering an existing resource key is handled by the registry itself. Each Identifier
         // should be processed only once per server run.
-        Holder<net.minecraft.world.level.dimension.DimensionType> holder = REGISTRY.register(resourceKey, dimensionType, RegistrationInfo.BUILT_IN);
+        Holder<DimensionType> holder = REGISTRY.register(resourceKey, dimensionType, RegistrationInfo.BUILT_IN);
         registry.setIntrusiveHolders(null);
         registry.setFrozen(true);
         return holder;
     }
 
     @Override
-    public void processWorld(World world, LevelData<net.minecraft.world.level.dimension.DimensionType, ResourceKey<net.minecraft.world.level.dimension.DimensionType>, Holder<net.minecraft.world.level.dimension.DimensionType>> data) {
+    public void processWorld(World world, LevelData<DimensionType, ResourceKey<DimensionType>, Holder<DimensionType>> data) {
         ServerLevel serverLevel = ((CraftWorld) world).getHandle();
         // findHolder runs before any level fields change. For CUSTOM data, this call may trigger
         // registration through the accessor.
-        Holder<net.minecraft.world.level.dimension.DimensionType> holder = data.findHolder(world);
+        Holder<DimensionType> holder = data.findHolder(world);
         final int minY = data.getMinY();
         final int height = data.getHeight();
         final int maxY = minY + height - 1;
