@@ -10,14 +10,14 @@ import sun.misc.Unsafe;
  * modules.
  */
 public class UnsafeHolder {
-    public static final sun.misc.Unsafe theUnsafe;
+    public static final Unsafe theUnsafe;
     public static final MethodHandles.Lookup trustedLookup;
 
     static {
         try {
-            var theUnsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            var theUnsafeField = Unsafe.class.getDeclaredField("theUnsafe");
             theUnsafeField.setAccessible(true);
-            theUnsafe = (sun.misc.Unsafe) theUnsafeField.get(null);
+            theUnsafe = (Unsafe) theUnsafeField.get(null);
 
             // IMPL_LOOKUP is read through Unsafe by static field offset, because plain reflection
             // is blocked on that field.
